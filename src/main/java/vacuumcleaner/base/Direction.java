@@ -1,0 +1,9 @@
+package vacuumcleaner.base;
+
+/**
+ * Richtungsangabe bezüglich des Agenten
+ */
+public enum Direction {
+
+    Up, Right, Down, Left
+};
