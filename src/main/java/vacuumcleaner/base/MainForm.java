@@ -115,7 +115,11 @@ class MainForm extends JFrame {
                 int erg = get();                
                 showPerformance(ev, erg);
             }
-            catch(Exception ex){}
+            catch(Exception ex){
+                JOptionPane.showMessageDialog(MainForm.this,
+                "Fehler bei der Performanceschätzung:\n"+ex.getMessage(),
+                "Performance Schätzung", JOptionPane.WARNING_MESSAGE);
+            }
             estimationRunning = false;
             nextActionBtn.setEnabled(nextBtnWasEnabled);
             runBtn.setEnabled(true);

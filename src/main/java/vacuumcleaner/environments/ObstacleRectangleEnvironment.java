@@ -69,7 +69,7 @@ public class ObstacleRectangleEnvironment extends RectangleEnvironment {
   }
 
   private void init() {
-    switch ( rnd.nextInt(3) ) {
+    switch ( rnd.nextInt(4) ) {
       case 0  : setInitialDirection(Direction.Down);       break;
       case 1  : setInitialDirection(Direction.Left);       break;
       case 2  : setInitialDirection(Direction.Right);      break;

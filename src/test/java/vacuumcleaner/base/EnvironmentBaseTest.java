@@ -7,6 +7,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -14,6 +15,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import vacuumcleaner.agents.ReflexAgent1D;
 import vacuumcleaner.agents.SimpleRectangleAgent;
+import vacuumcleaner.environments.ObstacleRectangleEnvironment;
 
 class EnvironmentBaseTest {
 
@@ -72,6 +74,14 @@ class EnvironmentBaseTest {
         assertEquals(Direction.Up, env.getAgentDirection());
         assertTrue(env.isTerminated());
         assertEquals(-5 - 1000, env.getScore());
+    }
+
+    @Test
+    void randomObstacleEnvironmentStartsInEveryDirection() {
+        EnumSet<Direction> directions = EnumSet.noneOf(Direction.class);
+        for (int i=0; i<200; i++)
+            directions.add(new ObstacleRectangleEnvironment(2, 2).getAgentDirection());
+        assertEquals(EnumSet.allOf(Direction.class), directions);
     }
 
     @Test
