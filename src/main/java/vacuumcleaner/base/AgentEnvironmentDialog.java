@@ -152,7 +152,7 @@ class AgentEnvironmentDialog extends JDialog{
 
     public AgentEnvironmentDialog(EnvironmentBase[] environments, AgentBase[] agents){
 
-        super(getNullParent(), "Vacuum-Cleaner-World: Choose Environments und Agents", true);
+        super((Frame) null, "Vacuum-Cleaner-World: Choose Environments und Agents", true);
 
         JPanel btnPanel = new JPanel();
         JButton okBtn = new JButton("Ok");
@@ -172,9 +172,6 @@ class AgentEnvironmentDialog extends JDialog{
         
         pack();
     }
-
-    /* Ein als Frame typisiertes null wählt eindeutig den Konstruktor JDialog(Frame, String, boolean). */
-    private static Frame getNullParent(){return null;}
 
     public EnvironmentBase getChoosenEnvironment(){
         return environmentChooser.getSelectedItem();
